@@ -80,12 +80,15 @@ public class SearchInFilesServer implements HttpHandler {
 		}
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String pn = query.get("pn");
-		Path project = root.resolve((pn == null) ? "" : pn).normalize();
+		Path project = (pn == null) ? null : root.resolve(pn).normalize();
 		int code = 200;
 		JsonObject reply;
-		if (pn == null || !root.equals(project.getParent()) || !Files.isDirectory(project)) {
-			code = (pn == null) ? 400 : 404;
-			reply = error((pn == null) ? "no project (pn) given" : "unknown project " + pn);
+		if (project == null) {
+			code = 400;
+			reply = error("no project (pn) given");
+		} else if (!root.equals(project.getParent()) || !Files.isDirectory(project)) {
+			code = 404;
+			reply = error("unknown project " + pn);
 		} else {
 			try {
 				reply = search(project, query, body.isBlank() ? Json.createObjectBuilder().build() : Json.createReader(new StringReader(body)).readObject());
