@@ -20,6 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 
@@ -104,7 +105,7 @@ public class SearchService implements ISearchService {
      */
     private Pair<String, String> makeRequest(String endpoint, String project, IQueryDescriptor qd) {
     	StringBuilder sb = new StringBuilder(endpoint);
-    	sb.append("?").append("pn=").append(project);
+    	sb.append("?").append("pn=").append(URLEncoder.encode(project, StandardCharsets.UTF_8));
     	appendOptional(sb, "fq", qd.getFileRegex());
     	appendOptional(sb, "cq", qd.getContentRegex());
     	appendOptional(sb, "ic", "" + qd.inComment());

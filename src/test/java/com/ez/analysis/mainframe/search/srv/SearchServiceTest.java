@@ -84,6 +84,13 @@ public class SearchServiceTest {
 	}
 
 	@Test
+	public void projectNameWithSpaceAndAmpersandIsFound() throws Exception {
+		write("my & demo/A.cbl", "MOVE\n");
+		assertEquals(Arrays.asList("A.cbl:1: MOVE" + COBOL, "1 files, 1 occurrences"),
+				search(endpoint, "my & demo", null, Collections.<Integer, Boolean>emptyMap()));
+	}
+
+	@Test
 	public void errorsReachTheHandler() throws Exception {
 		Map<Integer, Boolean> all = Collections.<Integer, Boolean>emptyMap();
 		assertEquals(Arrays.asList("error: " + Messages.getString(SearchService.class, "serviceNotUsable.error")), search(null, "demo", null, all));
