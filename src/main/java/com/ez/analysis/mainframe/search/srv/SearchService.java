@@ -162,9 +162,8 @@ public class SearchService implements ISearchService {
 				 if ((consumer.getHttpCode() == 200) && (!errHandler.hadException())) {
 					 ret = consumer.getContent();
 				 } else {
-					 Throwable e = (errHandler.ex != null) ? errHandler.ex : null;
 					 String msg = Messages.getString(SearchService.class, "searchRequest.response.error", new String[] { String.valueOf(consumer.getHttpCode()) });
-            	     LogUtil.displayErrorMessage(new Status(IStatus.ERROR, "com.ez.analysis.mainframe.search", msg, e), true);
+            	     LogUtil.displayErrorMessage(new Status(IStatus.ERROR, "com.ez.analysis.mainframe.search", msg, errHandler.ex), true);
 				 }
 			} catch (Exception ex) {
 				Throwable th = null;
@@ -265,8 +264,7 @@ public class SearchService implements ISearchService {
             	ex = new Exception(err.toString());
 			} catch (Throwable th) {
 				LOG.info("error printing details", th);
-            	String s = (contentString != null) ? contentString : cont;
-				LOG.error("{} is the error content of request: {}", s, url);
+				LOG.error("{} is the error content of request: {}", contentString, url);
 				String msg = Messages.getString(SearchService.class, "searchRequest.errorParsing.exception", new String[] { url });
 				ex = new Exception(msg, th);
 			}
